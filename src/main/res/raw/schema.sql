@@ -1,0 +1,12 @@
+CREATE TABLE Label (key TEXT PRIMARY KEY, value TEXT);
+CREATE TABLE Event (_id INTEGER PRIMARY KEY, objectId TEXT UNIQUE, title TEXT, eventDate TEXT, startTime TEXT, endTime TEXT, location TEXT, venueId TEXT, trackId TEXT);
+CREATE TABLE Track (_id INTEGER PRIMARY KEY, objectId TEXT UNIQUE, title TEXT, color TEXT);
+CREATE TABLE Venue (_id INTEGER PRIMARY KEY, objectId TEXT UNIQUE, title TEXT);
+CREATE TABLE Speaker (_id INTEGER PRIMARY KEY, objectId TEXT UNIQUE, displayName TEXT, title TEXT, company TEXT, smallImageUrl TEXT);
+CREATE TABLE EventSpeaker (eventId TEXT, speakerId TEXT);
+CREATE TABLE Document (_id INTEGER PRIMARY KEY, objectId TEXT UNIQUE, title TEXT, eventId TEXT, exhibitorId TEXT);
+CREATE TABLE Survey (_id INTEGER PRIMARY KEY, objectId TEXT UNIQUE, title TEXT, eventId TEXT);
+CREATE TABLE Landmark (_id INTEGER PRIMARY KEY, objectId TEXT UNIQUE, title TEXT);
+CREATE TABLE LandmarkMapping (landmarkId TEXT, componentName TEXT, objectId TEXT);
+CREATE TABLE JoinIn (eventId TEXT PRIMARY KEY);
+CREATE TABLE MySchedule (_id INTEGER PRIMARY KEY, objectId TEXT UNIQUE, eventId TEXT, attendeeId TEXT, isRequired INTEGER DEFAULT 0);
