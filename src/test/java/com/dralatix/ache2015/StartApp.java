@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,17 @@ public class StartApp {
             texts.append(shownTexts(((ViewGroup) view).getChildAt(i)));
         }
         return texts.toString();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while work on other threads (a Filter,
+     * Retrofit) posts to it; at most five seconds.
+     */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
