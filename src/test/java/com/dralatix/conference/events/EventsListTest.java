@@ -92,10 +92,14 @@ public class EventsListTest {
     }
 
     private View bindRow(int position) {
+        return bindRow(position, null);
+    }
+
+    private View bindRow(int position, View recycledRow) {
         QPVenuesComponent venues = (QPVenuesComponent) quickEvent.getQPComponentsByName().get(QPVenuesComponent.getComponentName());
         EventRowCursorAdapter adapter = new EventRowCursorAdapter(RuntimeEnvironment.getApplication(), quickEvent.getStyleSheet(), events.getEventDAO(),
                 venues.getVenueDAO(), events.getEventDAO().getEventsListFilterByTitle(""), R.layout.event_row, quickEvent);
-        return adapter.getView(position, null, new ListView(RuntimeEnvironment.getApplication()));
+        return adapter.getView(position, recycledRow, new ListView(RuntimeEnvironment.getApplication()));
     }
 
     private int trackVisibility(int position) {
@@ -109,6 +113,7 @@ public class EventsListTest {
         assertEquals(Color.WHITE, track.getCurrentTextColor());
         assertEquals(Color.parseColor("#C62828"), ((ColorDrawable) track.getBackground()).getColor());
         assertEquals(View.GONE, trackVisibility(1));
+        assertEquals(View.VISIBLE, bindRow(0, bindRow(1)).findViewById(R.id.eventRowTrack).getVisibility());
 
         quickEvent.getQPComponentsByName().put(QPTracksComponent.getComponentName(), new QPTracksComponent(null, quickEvent, null) {
             @Override
@@ -122,9 +127,10 @@ public class EventsListTest {
     }
 
     @Test
-    public void myScheduleIndicatorShowsOnlyForEventsInMySchedule() {
+    public void myScheduleIndicatorShowsOnlyForEventsInMyScheduleInRecycledRowsToo() {
         assertEquals(View.VISIBLE, bindRow(0).findViewById(R.id.eventMyScheduleInd).getVisibility());
         assertEquals(View.INVISIBLE, bindRow(1).findViewById(R.id.eventMyScheduleInd).getVisibility());
+        assertEquals(View.VISIBLE, bindRow(0, bindRow(1)).findViewById(R.id.eventMyScheduleInd).getVisibility());
     }
 
     @Test

@@ -94,6 +94,8 @@ public class ParentRowCursorAdapter extends QMCursorAdapter {
         String myScheduleId = event.getEventId();
         if (TextUtils.isEmpty(myScheduleId)) {
             mMyScheduleIndImageView.setVisibility(View.INVISIBLE);
+        } else {
+            mMyScheduleIndImageView.setVisibility(View.VISIBLE);
         }
 
         // The track label is hidden when no Tracks component is registered or that component
@@ -107,6 +109,7 @@ public class ParentRowCursorAdapter extends QMCursorAdapter {
 
             if(eventWithTrack.getCount() != 0) {
                 QPEvent mEventTrack = mEventDAO.init(eventWithTrack);
+                mTrackTextView.setVisibility(View.VISIBLE);
                 TextUtility.setText(mTrackTextView, mEventTrack.getString("Track.title"));
                 TextUtility.setTextColor(mTrackTextView, Color.WHITE);
                 // The track's "color" column is parsed into the label background, and the label
