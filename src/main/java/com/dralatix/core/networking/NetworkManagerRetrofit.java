@@ -154,7 +154,7 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
             RestAdapter restAdapterLocal = buildRestAdapter(callToRoute, networkContext, new QPFileConverter(new Gson(), downloadPath, progressCallback));
 
             QPFileDownloadGETService qpFileDownloadService = restAdapterLocal.create(QPFileDownloadGETService.class);
-            qpFileDownloadService.qpFileDownload(url.getFile(), buildQPFileRequestCallback(completionCallback));
+            qpFileDownloadService.qpFileDownload(url.getFile().replaceFirst("^/", ""), buildQPFileRequestCallback(completionCallback));
         }
     }
 
@@ -183,7 +183,7 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
 
             try {
                 QPFileDownloadPOSTService qpFileDownloadService = restAdapterLocal.create(QPFileDownloadPOSTService.class);
-                File downloadedTo = qpFileDownloadService.qpFileDownloadSynchronous(url.getFile());
+                File downloadedTo = qpFileDownloadService.qpFileDownloadSynchronous(url.getFile().replaceFirst("^/", ""));
 
                 //move the file to the requested path if it ended up elsewhere
                 if (!downloadedTo.getAbsolutePath().equals(downloadPath)) {
@@ -247,7 +247,7 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
             multipartTypedOut.addPart(requestMetaData.fileFieldName, qoMultipartTypedOut);
 
             QPMultipartFormDataService qpFileDownloadService = restAdapterLocal.create(QPMultipartFormDataService.class);
-            qpFileDownloadService.qpMultipartFormDataSend(url.getFile(), multipartTypedOut, buildQPMultipartRequestCallback(completionCallback));
+            qpFileDownloadService.qpMultipartFormDataSend(url.getFile().replaceFirst("^/", ""), multipartTypedOut, buildQPMultipartRequestCallback(completionCallback));
         }
     }
 
@@ -300,7 +300,7 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
             multipartTypedOut.addPart(requestMetaData.fileFieldName, mainContent);
 
             QPMultipartFormDataService qpFileDownloadService = restAdapterLocal.create(QPMultipartFormDataService.class);
-            qpFileDownloadService.qpMultipartFormDataSend(url.getFile(), multipartTypedOut, buildQPMultipartRequestCallback(completionCallback));
+            qpFileDownloadService.qpMultipartFormDataSend(url.getFile().replaceFirst("^/", ""), multipartTypedOut, buildQPMultipartRequestCallback(completionCallback));
         }
     }
 
