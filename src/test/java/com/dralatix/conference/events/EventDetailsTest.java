@@ -95,10 +95,12 @@ public class EventDetailsTest {
     }
 
     @Test
-    public void contentTabsShowOnlyWhenTheEventHasContentAndTheHeaderFollowsItsArgument() {
+    public void contentTabsShowOnlyWhenTheEventHasContentTakeTheEventsLabelsAndTheHeaderFollowsItsArgument() {
         assertEquals("Details\n", tabs(open(2)));
+        quickEvent.getQPContext().getWritableDatabase().execSQL("INSERT INTO Label (key, value) VALUES ('componentSpeakersTitle', 'Presenters')");
         Activity activity = open(events.getDetailIntent(RuntimeEnvironment.getApplication(), null).putExtra("ID", 1L)
                 .putExtra(QMBundleKeys.FRAGMENT_SHOW_SECTION_HEADER, false));
+        assertEquals("Details\nPresenters\nSurveys\nDocuments\n", tabs(activity));
         assertEquals("Jane Doe\nChief Executive\nAcme Health\nJohn Roe\nPharmacist\nCity Hospital\n",
                 tap(activity, ((ViewGroup) activity.findViewById(R.id.eventDetailsTabs)).getChildAt(1)));
     }

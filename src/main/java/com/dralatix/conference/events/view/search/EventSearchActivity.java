@@ -1,7 +1,6 @@
 package com.dralatix.conference.events.view.search;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
