@@ -114,6 +114,8 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
             try {
                 String responseResult = qpService.qpJsonRequestSynchronous(requestData);
                 return onJSONRequestSuccess(responseResult, null);
+            } catch (NetworkManagerException e) {
+                throw e;
             } catch (Exception e) {
                 QL.with(this).key(QL.LOG_KEY.RPC).w("An error was encountered when performing an RPC call.", e);
 
@@ -182,13 +184,15 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
             RestAdapter restAdapterLocal = buildRestAdapter(callToRoute, networkContext, new QPFileConverter(new Gson(), downloadPath, progressCallback));
 
             try {
-                QPFileDownloadPOSTService qpFileDownloadService = restAdapterLocal.create(QPFileDownloadPOSTService.class);
+                QPFileDownloadGETService qpFileDownloadService = restAdapterLocal.create(QPFileDownloadGETService.class);
                 File downloadedTo = qpFileDownloadService.qpFileDownloadSynchronous(url.getFile().replaceFirst("^/", ""));
 
                 //move the file to the requested path if it ended up elsewhere
                 if (!downloadedTo.getAbsolutePath().equals(downloadPath)) {
                     File expectedFile = new File(downloadPath);
-                    downloadedTo.renameTo(expectedFile);
+                    if (!downloadedTo.renameTo(expectedFile)) {
+                        throw new NetworkManagerException("Could not move the file to " + downloadPath);
+                    }
                 }
             } catch (Exception e) {
                 QL.with(this).key(QL.LOG_KEY.RPC).w("Encountered an error while trying to download a file.", e);
@@ -406,8 +410,8 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
 
     /**
      * The response is a JSON envelope. Its error is taken from response.error, but the result
-     * payload's "isError" wins when present. If an error is found, the thrown exception carries
-     * response.result as response data.
+     * payload's "isError" wins when present and not false. If an error is found, the thrown
+     * exception carries response.result as response data.
      */
     private String onJSONRequestSuccess(String responseResult, Response responseNetwork) throws NetworkManagerException {
 
@@ -437,7 +441,7 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
             // If the result is not a JSON object, or is null, the constructor throws. The
             // exception is ignored and the envelope's own error is kept.
             JSONObject theObject = new JSONObject(response.result);
-            if(theObject.has("isError")) {
+            if(theObject.has("isError") && !"false".equals(theObject.getString("isError"))) {
                 error = theObject.getString("isError");
 
             }
@@ -461,12 +465,13 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
             String message = error.getMessage();
             // If the message contains "exception" in any case, it is replaced by the name of the
             // localized connection-error key. Only a null message, or the text "null", is rebuilt
-            // from the HTTP status and reason, for example "404: Not Found".
+            // from the HTTP status and reason, for example "404: Not Found". With no HTTP response
+            // it becomes the connection-error key too.
             if (message != null && message.toLowerCase().contains("exception")) {
                 message = L.ALERT_CONNECTION_ERROR_MESSAGE.name();
             } else if (message == null || message.equalsIgnoreCase("null")) {
                 Response response = error.getResponse();
-                message = response.getStatus() + ": " + response.getReason();
+                message = response == null ? L.ALERT_CONNECTION_ERROR_MESSAGE.name() : response.getStatus() + ": " + response.getReason();
             }
             // Failures report an empty string as the result, not null.
             callback.done("", new NetworkManagerException(message));

@@ -148,7 +148,7 @@ public class NetworkManagerRetrofitTest {
         File other = new File(tmp.getRoot(), "b/b.txt");
         nm.downloadFileAtUrlSynchronous(base + "/files/b.txt", other.getPath(), ctx, null);
         assertEquals("file-content", Files.readString(other.toPath()));
-        assertEquals("POST /files/b.txt", got.get(1).line());
+        assertEquals("GET /files/b.txt", got.get(1).line());
     }
 
     @Test
@@ -191,6 +191,7 @@ public class NetworkManagerRetrofitTest {
         assertEquals("r1", d.e.getResponseData());
         check(rpc("{\"result\":{\"isError\":\"Bad\"}}"), "{\"isError\":\"Bad\"}", "Bad");
         check(rpc("{\"result\":[1],\"error\":\"null\"}"), "[1]", null);
+        check(rpc("{\"result\":{\"isError\":false}}"), "{\"isError\":false}", null);
         check(rpc("oops"), "oops", "Error in JSON response format.");
     }
 
@@ -204,5 +205,7 @@ public class NetworkManagerRetrofitTest {
         status = 200;
         String path = tmp.newFile("plain").getPath() + "/a.txt";
         check(run(c -> nm.downloadFileAtUrl(base + "/a.txt", path, ctx, c, null)), "", "ALERT_CONNECTION_ERROR_MESSAGE");
+        NetworkManagerRetrofit offline = new NetworkManagerRetrofit(request -> { throw new java.io.IOException(); });
+        check(run(c -> offline.callRPCMethodName(base + "/rpc", ctx, body("1", "m"), null, c)), "", "ALERT_CONNECTION_ERROR_MESSAGE");
     }
 }
