@@ -28,7 +28,7 @@ public abstract class QPComponent {
 
     public QPComponent(Context context, QPQuickEvent qpQuickEvent, ObjectGraph appObjectGraph) {
         this.qpQuickEvent = qpQuickEvent;
-        this.localer = qpQuickEvent.getLocaler();
+        this.localer = qpQuickEvent.getQPEventLocaleManager();
     }
 
     public String getComponentId() {

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.*;
@@ -205,7 +206,7 @@ public class NetworkManagerRetrofitTest {
         status = 200;
         String path = tmp.newFile("plain").getPath() + "/a.txt";
         check(run(c -> nm.downloadFileAtUrl(base + "/a.txt", path, ctx, c, null)), "", "ALERT_CONNECTION_ERROR_MESSAGE");
-        NetworkManagerRetrofit offline = new NetworkManagerRetrofit(request -> { throw new java.io.IOException(); });
+        NetworkManagerRetrofit offline = new NetworkManagerRetrofit(request -> { throw new IOException(); });
         check(run(c -> offline.callRPCMethodName(base + "/rpc", ctx, body("1", "m"), null, c)), "", "ALERT_CONNECTION_ERROR_MESSAGE");
     }
 }
