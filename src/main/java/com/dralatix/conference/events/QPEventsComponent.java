@@ -138,8 +138,7 @@ public class QPEventsComponent extends QPComponent {
         }
         bundle.putString("component_id", getComponentId());
         bundle.putString("snapEventAppId", getQPQuickEvent().getAppId());
-        QMFragment frag = EventsViewPagerFragment.newInstance(bundle);
-        return frag;
+        return EventsViewPagerFragment.newInstance(bundle);
     }
 
     @Override

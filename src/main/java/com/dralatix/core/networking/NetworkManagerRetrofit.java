@@ -196,10 +196,9 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
                 }
             } catch (Exception e) {
                 QL.with(this).key(QL.LOG_KEY.RPC).w("Encountered an error while trying to download a file.", e);
-                NetworkManagerException synchronousException = getDownloadFileSynchronousNetworkException(urlString);
 
                 //Throw a network exception
-                throw synchronousException;
+                throw getDownloadFileSynchronousNetworkException(urlString);
             }
         }
     }
@@ -313,15 +312,11 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
 
 
     protected NetworkManagerException getDownloadFileSynchronousNetworkException(String urlString) {
-        NetworkManagerException exception = new NetworkManagerException(String.format("Encountered an error trying to download at %s", urlString));
-
-        return exception;
+        return new NetworkManagerException(String.format("Encountered an error trying to download at %s", urlString));
     }
 
     private NetworkManagerException getRPCSynchronousCallNetworkException(String urlRoute) {
-        NetworkManagerException exception = new NetworkManagerException(String.format("Encountered an error trying to make an RPC call to %s", urlRoute));
-
-        return exception;
+        return new NetworkManagerException(String.format("Encountered an error trying to make an RPC call to %s", urlRoute));
     }
 
 
@@ -573,9 +568,7 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
             rab.setClient(restAdapterClient);
         }
 
-        RestAdapter theRestAdapter = rab.build();
-
-        return theRestAdapter;
+        return rab.build();
     }
 
     private RestAdapter buildAndInsertRestAdapter(String callToRoute, final NetworkContext networkContext) {
@@ -624,8 +617,7 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
     }
 
     private static RequestInterceptor createRequestInterceptor(final NetworkContext networkContext) {
-        RequestInterceptor toReturn;
-        toReturn = new RequestInterceptor() {
+        return new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
 
@@ -643,14 +635,10 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
                 request.addHeader("User-Agent", QPNetworkHelper.getUserAgent());
             }
         };
-
-        return toReturn;
     }
 
     private static String computeUniqueKey(String callToRoute, final NetworkContext networkContext) {
-        String result = callToRoute + networkContext.getAppId();
-
-        return result;
+        return callToRoute + networkContext.getAppId();
     }
 
 

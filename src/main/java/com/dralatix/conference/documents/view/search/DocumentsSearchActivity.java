@@ -92,8 +92,7 @@ public class DocumentsSearchActivity extends SearchActivity {
         // The launching intent may pick the initial search state. With no extras, or no
         // SEARCH_INDEX key, it falls back to 0.
         if (bundle != null && bundle.containsKey(QMBundleKeys.SEARCH_INDEX)) {
-            int index = bundle.getInt(QMBundleKeys.SEARCH_INDEX);
-            mCurrentState = index;
+            mCurrentState = bundle.getInt(QMBundleKeys.SEARCH_INDEX);
         } else {
             mCurrentState = 0;
         }

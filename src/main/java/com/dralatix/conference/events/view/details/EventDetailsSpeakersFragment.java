@@ -136,10 +136,8 @@ public class EventDetailsSpeakersFragment extends QMDetailsListPartialFragment{
 			TextUtility.setTextStyleSecondary(companyRow, styleSheet);
 			
 			String imageUrl = qSpeaker.getSmallImageUrl();
-			int defaultPic;
 			// Shown until the speaker's image loads, and kept if the URL yields no image.
-			defaultPic = R.drawable.image_speaker_default;
-            QPic.with(mContext).load(imageUrl).placeholder(defaultPic).into(imageRow);
+            QPic.with(mContext).load(imageUrl).placeholder(R.drawable.image_speaker_default).into(imageRow);
 			
 			rowView.setOnClickListener(getItemClickListener(qSpeaker, QPSpeakersComponent.getComponentName()));
 			mListViewPartial.addView(rowView);			
