@@ -15,7 +15,6 @@ import com.dralatix.conference.events.model.QPEvent;
 import com.dralatix.conference.tracks.QPTracksComponent;
 import com.dralatix.conference.venues.dao.VenueDAO;
 import com.dralatix.qmstylesheet.QPStyleSheet;
-import com.dralatix.quickstart.configuration.QPComponent;
 import com.dralatix.quickstart.configuration.QPQuickEvent;
 import com.dralatix.utility.BitmapDrawableUtility;
 import com.dralatix.utility.DateTimeExtensions;
@@ -100,7 +99,7 @@ public class ParentRowCursorAdapter extends QMCursorAdapter {
 
         // The track label is hidden when no Tracks component is registered or that component
         // reports isDefault.
-        if (mSnapEvent.getQPComponentsByName().get(QPTracksComponent.getComponentName()) == null || ((QPComponent) mSnapEvent.getQPComponentsByName().get(QPTracksComponent.getComponentName())).isDefault()) {
+        if (mSnapEvent.getQPComponentsByName().get(QPTracksComponent.getComponentName()) == null || mSnapEvent.getQPComponentsByName().get(QPTracksComponent.getComponentName()).isDefault()) {
             mTrackTextView.setVisibility(View.GONE);
         }
         else {

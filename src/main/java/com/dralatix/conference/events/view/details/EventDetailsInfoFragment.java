@@ -197,7 +197,7 @@ public class EventDetailsInfoFragment extends QMDetailsFragment {
 			public void onClick(View v) {
 	       		// The join-in component is looked up at click time, not when the listener is
 	       		// created.
-	       		QPComponent qpLumiComponent = (QPComponent)qpQuickEvent.getQPComponentsByName().get(
+	       		QPComponent qpLumiComponent = qpQuickEvent.getQPComponentsByName().get(
 	       				QPJoinInComponent.getComponentName());
 	       		Intent intent = qpLumiComponent.getDetailIntent(mContext, null);
 	       		Bundle bundle = new Bundle();
