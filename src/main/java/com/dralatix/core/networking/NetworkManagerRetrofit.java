@@ -244,13 +244,13 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
                 multipartTypedOut.addPart(key, extraStringParam);
             }
 
-            QPByteArrayTypedOutput qoMultipartTypedOut = new QPByteArrayTypedOutput(requestMetaData,  byteArray, progressCallback);
+            QPByteArrayTypedOutput qpByteArrayTypedOut = new QPByteArrayTypedOutput(requestMetaData,  byteArray, progressCallback);
             // The part name comes from fileFieldName, which has already been checked to be
             // non-empty.
-            multipartTypedOut.addPart(requestMetaData.fileFieldName, qoMultipartTypedOut);
+            multipartTypedOut.addPart(requestMetaData.fileFieldName, qpByteArrayTypedOut);
 
-            QPMultipartFormDataService qpFileDownloadService = restAdapterLocal.create(QPMultipartFormDataService.class);
-            qpFileDownloadService.qpMultipartFormDataSend(url.getFile().replaceFirst("^/", ""), multipartTypedOut, buildQPMultipartRequestCallback(completionCallback));
+            QPMultipartFormDataService qpMultipartFormDataService = restAdapterLocal.create(QPMultipartFormDataService.class);
+            qpMultipartFormDataService.qpMultipartFormDataSend(url.getFile().replaceFirst("^/", ""), multipartTypedOut, buildQPMultipartRequestCallback(completionCallback));
         }
     }
 
@@ -302,8 +302,8 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
             TypedFile mainContent = new TypedFile(requestMetaData.fileMimeType, file);
             multipartTypedOut.addPart(requestMetaData.fileFieldName, mainContent);
 
-            QPMultipartFormDataService qpFileDownloadService = restAdapterLocal.create(QPMultipartFormDataService.class);
-            qpFileDownloadService.qpMultipartFormDataSend(url.getFile().replaceFirst("^/", ""), multipartTypedOut, buildQPMultipartRequestCallback(completionCallback));
+            QPMultipartFormDataService qpMultipartFormDataService = restAdapterLocal.create(QPMultipartFormDataService.class);
+            qpMultipartFormDataService.qpMultipartFormDataSend(url.getFile().replaceFirst("^/", ""), multipartTypedOut, buildQPMultipartRequestCallback(completionCallback));
         }
     }
 
@@ -435,9 +435,9 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
         try {
             // If the result is not a JSON object, or is null, the constructor throws. The
             // exception is ignored and the envelope's own error is kept.
-            JSONObject theObject = new JSONObject(response.result);
-            if(theObject.has("isError") && !"false".equals(theObject.getString("isError"))) {
-                error = theObject.getString("isError");
+            JSONObject resultObject = new JSONObject(response.result);
+            if(resultObject.has("isError") && !"false".equals(resultObject.getString("isError"))) {
+                error = resultObject.getString("isError");
 
             }
         } catch(Exception e){

@@ -90,8 +90,8 @@ public class ParentRowCursorAdapter extends QMCursorAdapter {
         TextUtility.setText(mLocationTextView, mEventDAO.getEventLocationWithVenue(event, mVenueDAO));
 
         // hides the My Schedule indicator when the event has no id
-        String myScheduleId = event.getEventId();
-        if (TextUtils.isEmpty(myScheduleId)) {
+        String eventId = event.getEventId();
+        if (TextUtils.isEmpty(eventId)) {
             mMyScheduleIndImageView.setVisibility(View.INVISIBLE);
         } else {
             mMyScheduleIndImageView.setVisibility(View.VISIBLE);
@@ -107,16 +107,16 @@ public class ParentRowCursorAdapter extends QMCursorAdapter {
             Cursor eventWithTrack = mEventDAO.getEventWithTrackInfo(event.getObjectId());
 
             if(eventWithTrack.getCount() != 0) {
-                QPEvent mEventTrack = mEventDAO.init(eventWithTrack);
+                QPEvent eventTrack = mEventDAO.init(eventWithTrack);
                 mTrackTextView.setVisibility(View.VISIBLE);
-                TextUtility.setText(mTrackTextView, mEventTrack.getString("Track.title"));
+                TextUtility.setText(mTrackTextView, eventTrack.getString("Track.title"));
                 TextUtility.setTextColor(mTrackTextView, Color.WHITE);
                 // The track's "color" column is parsed into the label background, and the label
                 // text is always white.
-                String color = mEventTrack.getString("color");
+                String color = eventTrack.getString("color");
                 TextUtility.setTextBackgroundColor(mTrackTextView, BitmapDrawableUtility.parseColor(color));
                 TextUtility.setTextSize(mTrackTextView, styleSheet.getDefaultTextSize());
-                mEventTrack.invalidate();
+                eventTrack.invalidate();
             } else {
                 mTrackTextView.setVisibility(View.GONE);
             }

@@ -142,17 +142,17 @@ public class EventDetailsInfoFragment extends QMDetailsFragment {
             Cursor eventWithTrack = mEventDAO.getEventWithTrackInfo(mDetailObject.getObjectId());
             // An event with no track row hides the label rather than showing empty text.
             if (eventWithTrack.getCount() != 0) {
-                QPEvent mEventTrack = mEventDAO.init(eventWithTrack);
+                QPEvent eventTrack = mEventDAO.init(eventWithTrack);
 
-                TextUtility.setText(mTrackTextView, mEventTrack.getString("Track.title"));
+                TextUtility.setText(mTrackTextView, eventTrack.getString("Track.title"));
                 TextUtility.setTextColor(mTrackTextView, Color.WHITE);
-                String color = mEventTrack.getString("color");
+                String color = eventTrack.getString("color");
                 // The track's color string is parsed into a background color for the label.
                 TextUtility.setTextBackgroundColor(mTrackTextView, BitmapDrawableUtility.parseColor(color));
                 TextUtility.setTextSize(mTrackTextView, styleSheet.getDefaultTextSize());
                 // The temporary track model is invalidated once its values have been copied into
                 // the view.
-                mEventTrack.invalidate();
+                eventTrack.invalidate();
             }
             else{
                 mTrackTextView.setVisibility(View.GONE);
