@@ -1,5 +1,6 @@
 package com.dralatix.utility;
 
+import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -48,11 +49,11 @@ public class TextUtility {
     }
 
     public static void setTextStylePrimary(TextView textView, QPStyleSheet styleSheet) {
-        setTextStyle(textView, styleSheet.getDefaultTextSize(), styleSheet.getPrimaryColor(), 0);
+        setTextStyle(textView, styleSheet.getDefaultTextSize(), styleSheet.getPrimaryColor(), Typeface.NORMAL);
     }
 
     public static void setTextStyleSecondary(TextView textView, QPStyleSheet styleSheet) {
-        setTextStyle(textView, styleSheet.getDefaultTextSize(), styleSheet.getSecondaryColor(), 0);
+        setTextStyle(textView, styleSheet.getDefaultTextSize(), styleSheet.getSecondaryColor(), Typeface.NORMAL);
     }
 
     /**

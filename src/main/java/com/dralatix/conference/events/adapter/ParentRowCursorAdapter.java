@@ -3,6 +3,7 @@ package com.dralatix.conference.events.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -127,10 +128,10 @@ public class ParentRowCursorAdapter extends QMCursorAdapter {
     protected void styleContents() {
         this.styleSheet = this.getStyleSheet();
         // The title is drawn 2 points larger than the stylesheet's default text size.
-        TextUtility.setTextStyle(mTitleTextView, styleSheet.getDefaultTextSize() + 2.0f, styleSheet.getPrimaryColor(), 1);
-        TextUtility.setTextStyle(mTimeTextView, styleSheet.getDefaultTextSize(), styleSheet.getSecondaryColor(), 1);
-        TextUtility.setTextStyle(mLocationTextView, styleSheet.getDefaultTextSize(), styleSheet.getSecondaryColor(), 0);
-        TextUtility.setTextStyle(mTrackTextView, styleSheet.getDefaultTextSize(), Color.WHITE, 0);
+        TextUtility.setTextStyle(mTitleTextView, styleSheet.getDefaultTextSize() + 2.0f, styleSheet.getPrimaryColor(), Typeface.BOLD);
+        TextUtility.setTextStyle(mTimeTextView, styleSheet.getDefaultTextSize(), styleSheet.getSecondaryColor(), Typeface.BOLD);
+        TextUtility.setTextStyle(mLocationTextView, styleSheet.getDefaultTextSize(), styleSheet.getSecondaryColor(), Typeface.NORMAL);
+        TextUtility.setTextStyle(mTrackTextView, styleSheet.getDefaultTextSize(), Color.WHITE, Typeface.NORMAL);
     }
 
     @Override

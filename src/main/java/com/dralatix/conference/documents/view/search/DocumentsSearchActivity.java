@@ -90,11 +90,11 @@ public class DocumentsSearchActivity extends SearchActivity {
         mSearchEditText.setHint(L.getString(L.LABEL_SEARCH, getString(R.string.Search)));
         Bundle bundle = getIntent().getExtras();
         // The launching intent may pick the initial search state. With no extras, or no
-        // SEARCH_INDEX key, it falls back to 0.
+        // SEARCH_INDEX key, it falls back to SEARCH_NAME.
         if (bundle != null && bundle.containsKey(QMBundleKeys.SEARCH_INDEX)) {
             mCurrentState = bundle.getInt(QMBundleKeys.SEARCH_INDEX);
         } else {
-            mCurrentState = 0;
+            mCurrentState = SEARCH_NAME;
         }
 
     }

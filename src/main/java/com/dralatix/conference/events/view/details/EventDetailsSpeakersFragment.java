@@ -1,6 +1,7 @@
 package com.dralatix.conference.events.view.details;
 
 import android.database.Cursor;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class EventDetailsSpeakersFragment extends QMDetailsListPartialFragment{
 		super.bindContents();
 	
         TextUtility.setLocalizedSectionHeaderView(mSectionHeader, L.componentSpeakersTitle, "Speakers", 
-                styleSheet.getSecondaryColor(), styleSheet.getDefaultTextSize()+4, 2);
+                styleSheet.getSecondaryColor(), styleSheet.getDefaultTextSize()+4, Typeface.ITALIC);
 
 		if (!mShowSectionHeader){
 			TextUtility.setViewVisibility(mSectionHeader, View.GONE);
