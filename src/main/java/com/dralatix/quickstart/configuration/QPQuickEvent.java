@@ -100,10 +100,6 @@ public class QPQuickEvent {
         return localeManager;
     }
 
-    public QPEventLocaleManager getLocaler() {
-        return localeManager;
-    }
-
     public String getAppId() {
         return appId;
     }

@@ -29,7 +29,7 @@ public class EventDetailsMappingTabFragmentActivity extends EventDetailsTabFragm
 		boolean isCreated = super.onCreateOptionsMenu(menu);
         
         MenuItem menuItem = menu.add(0, R.id.map, 0,
-        		getQPQuickEvent().getLocaler().getString(L.LABEL_MAP, getString(R.string.LABEL_MAP)))
+        		getQPQuickEvent().getQPEventLocaleManager().getString(L.LABEL_MAP, getString(R.string.LABEL_MAP)))
         		.setIcon(R.drawable.button_map);
         MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
 
