@@ -670,17 +670,6 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
 
     }
 
-    interface QPFileDownloadPOSTService {
-
-        @POST("/{urlFile}")
-        void qpFileDownload(@EncodedPath("urlFile") String urlFile,
-                            Callback<File> callback);
-
-        @POST("/{urlFile}")
-        File qpFileDownloadSynchronous(@EncodedPath("urlFile") String urlFile);
-
-    }
-
     interface QPMultipartFormDataService {
         @POST("/{uploadPath}")
         void qpMultipartFormDataSend(@EncodedPath("uploadPath") String uploadPath, @Body MultipartTypedOutput body,
